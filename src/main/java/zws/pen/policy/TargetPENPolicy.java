@@ -1,0 +1,8 @@
+package zws.pen.policy;
+
+/**
+ * Adds no members, so it differs from PENPolicy only by its type.
+ */
+public class TargetPENPolicy extends PENPolicy
+	{
+	}

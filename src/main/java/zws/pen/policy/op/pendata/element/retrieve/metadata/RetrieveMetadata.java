@@ -1,0 +1,36 @@
+package zws.pen.policy.op.pendata.element.retrieve.metadata;
+
+import java.util.Collection;
+import java.util.Vector;
+
+import zws.data.Metadata;
+import zws.origin.Origin;
+import zws.recorder.util.RecorderUtil;
+import zws.repository.Repository;
+import zws.repository.source.RepositoryMetadataSource;
+import zws.security.Authentication;
+
+/**
+ * Returns only the latest metadata for the origin's name, with no structure lookup.
+ */
+public class RetrieveMetadata extends RetrieveMetadataOpBase {
+
+	public Collection retrieveData(Repository sourceRepository,
+								   Origin sourceOrigin,
+								   Authentication id) throws Exception {
+		
+		RecorderUtil.logActivity(getQxCtx(),sourceOrigin.getName(), "Retrieve Metadata");
+		Collection c = new Vector();
+		RepositoryMetadataSource metadataSource;
+		Metadata sourceData;
+		
+		metadataSource = sourceRepository
+				.materializeMetadataSource();
+		sourceData = metadataSource.findLatest(getQxCtx(), sourceOrigin.getName(),
+				getAuthentication());
+		// Added even when null, so the returned list is never empty and the base class does not
+		// retry.
+		c.add(sourceData);
+		return c;
+	}
+}

@@ -1,0 +1,48 @@
+package zws.pen.policy.op.pendata.lang.condition.comparison;
+
+/**
+ * tests if the comparator's string begins with the prefix 
+ */
+public class StringStartsWith extends CompareStringsOpBase {
+/* (non-Javadoc)
+ * @see zws.pen.policy.op.pendata.lang.condition.comparison.CompareStringsOpBase#compare(java.lang.String, java.lang.String, boolean)
+ */
+public Boolean compare(String lValue, String rValue, boolean ignoreCase) throws Exception {
+	// Two nulls match; a single null or a prefix longer than the string never matches.
+	boolean result = false;
+	if (null == lValue && null == rValue) {
+		result = true;
+	}
+	else if (null == lValue) {
+		result = false;
+	}
+	else if (null == rValue) {
+		result = false;
+	}
+	else if (lValue.length() < rValue.length()) {
+		result = false;
+	}
+	else {
+		String value = lValue;
+		String startsWith = rValue;
+		if (ignoreCase) {
+			value = value.toUpperCase();
+			startsWith = startsWith.toUpperCase();
+		}
+		result = lValue.startsWith(rValue);
+	}
+	return new Boolean(result);
+}
+
+/**
+ * The prefix is the configured value, so when set it takes the place of the right operand.
+ */
+public String getPrefix() {
+	return this.getValue();
+}
+
+public void setPrefix(String s) {
+	this.setValue(s);
+}
+
+}

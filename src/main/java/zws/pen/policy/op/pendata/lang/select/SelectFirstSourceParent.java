@@ -1,0 +1,20 @@
+package zws.pen.policy.op.pendata.lang.select;
+
+import java.util.Collection;
+
+/**
+ * Iteration group where first parent source element is selected
+ */
+public class SelectFirstSourceParent extends SelectOpBase {
+    public String select()
+    throws Exception {
+        Collection parents =
+            getPenData().reportWhereUsedInSource(getCurrentItem());
+        // A null or empty where-used result returns null, which execute rejects with InvalidName.
+        if ((null != parents) && !parents.isEmpty()) {
+            String firstParent = (String)parents.iterator().next();
+            return firstParent;
+        }
+        return null;
+    }
+}

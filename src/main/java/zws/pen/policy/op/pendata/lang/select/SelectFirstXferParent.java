@@ -1,0 +1,21 @@
+package zws.pen.policy.op.pendata.lang.select;
+
+import java.util.Collection;
+
+/**
+ * Iteration group where first parent of the xfer element being iterated
+ * is selected
+ */
+public class SelectFirstXferParent extends SelectOpBase {
+    public String select()
+    throws Exception {
+        Collection parents =
+            getPenData().reportWhereUsedInXfer(getCurrentItem());
+        // A null or empty where-used result returns null, which execute rejects with InvalidName.
+        if ((null != parents) && !parents.isEmpty()) {
+            String firstParent = (String)parents.iterator().next();
+            return firstParent;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package zws.pen.policy.op.pendata.lang.select;
+
+/**
+ * Declares no members and does not extend SelectOpBase.
+ */
+public class SelectFromListWhere {
+}

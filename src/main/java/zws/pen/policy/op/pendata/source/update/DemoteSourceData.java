@@ -1,0 +1,20 @@
+package zws.pen.policy.op.pendata.source.update;
+
+import zws.origin.Origin;
+import zws.recorder.util.RecorderUtil;
+import zws.repository.target.RepositoryStateTarget;
+
+public class DemoteSourceData extends UpdateSourceStateOpBase {
+
+    /**
+     * The activity is logged only after the demotion call returns; if that call throws, nothing is
+     * logged.
+     */
+    public void process(RepositoryStateTarget target, Origin origin)
+    throws Exception {
+        target.demoteLifeCycleReleaseState(getQxCtx(), origin, getStateName(),
+            getAuthentication());
+        RecorderUtil.logActivity(getQxCtx(), "Demote source data",
+            origin.getName() + " to " + getStateName());
+    }
+}

@@ -1,0 +1,13 @@
+package zws.pen.policy.op.pendata.util.string;
+
+/**
+ * A null input gives an empty string, and the default locale is used.
+ */
+public class LowerCase extends StringMaker {
+	protected String makeString(String s) {
+		if (null == s)
+			return "";
+		String x = s.toLowerCase();
+		return x;
+	}
+}
