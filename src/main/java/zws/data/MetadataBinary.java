@@ -1,0 +1,7 @@
+package zws.data;
+
+/**
+ * One file of an item.
+ */
+public class MetadataBinary extends MetadataBase {
+}

@@ -1,0 +1,7 @@
+package zws.exception;
+
+public class Duplicate extends zwsException {
+    public Duplicate(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,11 @@
+package zws.exception;
+
+public class DuplicateName extends zwsException {
+    public DuplicateName(String name) {
+        super(name);
+    }
+
+    public DuplicateName(String namespace, String name) {
+        super(namespace + ": " + name);
+    }
+}

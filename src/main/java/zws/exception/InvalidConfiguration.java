@@ -1,0 +1,7 @@
+package zws.exception;
+
+public class InvalidConfiguration extends zwsException {
+    public InvalidConfiguration(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,7 @@
+package zws.exception;
+
+public class NameNotFound extends zwsException {
+    public NameNotFound(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,7 @@
+package zws.exception;
+
+public class UnsupportedOperation extends zwsException {
+    public UnsupportedOperation(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,26 @@
+package zws.util;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.nio.file.Files;
+
+public class FileUtil {
+    /**
+     * Writes the text as one line to the file, after what it holds when append is true.
+     */
+    public static void appendInNewLine(String text, String file, boolean append) throws IOException {
+        Writer out = new OutputStreamWriter(new FileOutputStream(file, append), "UTF-8");
+        try {
+            out.write(text + System.getProperty("line.separator"));
+        } finally {
+            out.close();
+        }
+    }
+
+    public static String read(File file) throws IOException {
+        return new String(Files.readAllBytes(file.toPath()), "UTF-8");
+    }
+}

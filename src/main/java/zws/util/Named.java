@@ -1,0 +1,5 @@
+package zws.util;
+
+public interface Named {
+    String getName();
+}
