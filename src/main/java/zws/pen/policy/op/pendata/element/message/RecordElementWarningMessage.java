@@ -4,13 +4,13 @@ import zws.pen.policy.op.pendata.util.RecordMessageOpBase;
 import zws.service.pen.PENDataElement;
 
 /**
- * Attaches the message to the current item's PEN data element.
+ * Attaches a warning message to the current item's PEN data element.
  */
 public class RecordElementWarningMessage extends RecordMessageOpBase {
 
 	protected void recordMessage( String msg ) {
 		PENDataElement element = lookupPENDataElement(getCurrentItem());
-		element.recordErrorMessage( msg );
+		element.recordWarningMessage( msg );
 	}
 
 }

@@ -1,18 +1,22 @@
 package zws.pen.policy.op.pendata.element.transform.structure;
 
 import zws.data.Metadata;
+import zws.recorder.util.RecorderUtil;
 import zws.service.pen.TxDataElement;
 
 /**
- * Runs as a structure transform but changes nothing.
+ * Removes the subcomponent named by the logical name from the transformed structure.
  */
 public class RemoveSubcomponentOp extends TransformStructureOpBase {
 
 
 	/**
-	 * Empty body: running this op leaves the structure unchanged.
+	 * A name that is not a subcomponent leaves the structure unchanged.
 	 */
 	public void transformStructure(Metadata sourceData, TxDataElement txDataElement) throws Exception {
+		String kid = lookupLogicalName();
+		txDataElement.removeSubcomponent(kid);
+		RecorderUtil.logActivity(getQxCtx(), "remove sub-component", getCurrentItem() + "=" + kid);
 	}
 
 }

@@ -29,7 +29,7 @@ public class StringEndsWith extends CompareStringsOpBase {
 				value = value.toUpperCase();
 				endsWith = endsWith.toUpperCase();
 			}
-			result = lValue.endsWith(rValue);
+			result = value.endsWith(endsWith);
 		}
 		return new Boolean(result);
 	}

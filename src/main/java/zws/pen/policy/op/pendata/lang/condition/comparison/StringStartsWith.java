@@ -29,7 +29,7 @@ public Boolean compare(String lValue, String rValue, boolean ignoreCase) throws 
 			value = value.toUpperCase();
 			startsWith = startsWith.toUpperCase();
 		}
-		result = lValue.startsWith(rValue);
+		result = value.startsWith(startsWith);
 	}
 	return new Boolean(result);
 }

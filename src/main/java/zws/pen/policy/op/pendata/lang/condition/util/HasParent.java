@@ -31,7 +31,7 @@ public class HasParent extends ConditionOPBase
       {
          String itemName = (String)itr.next();
          txDataElement = lookupTxDataElement(itemName);
-         subComponents = txDataElement.getSubComponents();
+         subComponents = txDataElement.getSubComponentRefNames();
          if ( subComponents.contains(name) )
          {
             found = true;
