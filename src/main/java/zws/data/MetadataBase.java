@@ -75,7 +75,14 @@ public class MetadataBase implements Metadata {
         return !subcomponents.isEmpty();
     }
 
+    /**
+     * A child held under the same name is replaced, so building a structure again does not repeat
+     * its children.
+     */
     public void addSubComponent(MetadataSubComponent sub) {
+        for (Iterator i = subcomponents.iterator(); i.hasNext();) {
+            if (((Metadata) i.next()).getName().equals(sub.getName())) { i.remove(); }
+        }
         subcomponents.add(sub);
     }
 

@@ -532,11 +532,10 @@ public class PENData {
      * @param name 
      */
     public void remove(String name) throws Exception {
-        // An unknown name is a no-op. After removal, the name is stripped from every remaining
-        // element's subcomponents and documents. Each element must therefore have a transform
-        // element and a document element.
+        // An unknown name is a no-op. The name is stripped from every element's subcomponents and
+        // documents while it is still registered, then removed. Each element must therefore have a
+        // transform element and a document element.
         if (!containsReference(name)) { return; }
-        referenceTable.remove(name);
 
         String item = null;
         PENDataElement e = null;
@@ -553,6 +552,7 @@ public class PENData {
             txDataElement.removeSubcomponent(name);
             docElement.removeDocument(name);
         }
+        referenceTable.remove(name);
     }
 
     /**

@@ -39,9 +39,8 @@ public class DeleteMeRemoveIfOp extends PENDataProcessor {
             // to put processing back in pendata context
             if (1 == lookupPENDataElement(name).getReferenceCount()) {
                 removeFromSubcomponents(name);
-                // Sub-component references are cleared before the element leaves the iteration;
-                // the current iterator must support remove.
-                getCurrentIterator().remove();
+                // Sub-component references are cleared before the element leaves the PEN data.
+                getPenData().remove(name);
             }
         }
     }
