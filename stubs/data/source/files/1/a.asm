@@ -1,0 +1,1 @@
+a.asm design
