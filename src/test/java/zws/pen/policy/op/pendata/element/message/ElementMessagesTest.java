@@ -2,6 +2,7 @@ package zws.pen.policy.op.pendata.element.message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static zws.Ops.on;
 
 import java.util.Arrays;
 
@@ -9,7 +10,6 @@ import org.junit.After;
 import org.junit.Test;
 
 import zws.PolicyRun;
-import zws.pen.policy.op.pendata.lang.select.SelectByName;
 import zws.pen.policy.op.pendata.util.PropertyPair;
 import zws.service.pen.PENData;
 import zws.service.pen.PENDataElement;
@@ -25,10 +25,7 @@ public class ElementMessagesTest {
         PENData data = PolicyRun.penData("a.prt");
         RecordElementWarningMessage warn = new RecordElementWarningMessage();
         warn.setMessage("check a.prt");
-        SelectByName select = new SelectByName();
-        select.setLogicalName("a.prt");
-        select.add(warn);
-        PolicyRun.run(data, select);
+        PolicyRun.run(data, on("a.prt", warn));
         PENDataElement e = data.lookupPENDataElement("a.prt");
         assertEquals(Arrays.asList("check a.prt"), e.getWarnings());
         assertTrue(e.getErrorMessages().isEmpty());

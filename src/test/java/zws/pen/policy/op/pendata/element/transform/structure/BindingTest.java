@@ -3,6 +3,7 @@ package zws.pen.policy.op.pendata.element.transform.structure;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static zws.Ops.on;
 
 import java.util.Arrays;
 
@@ -11,19 +12,11 @@ import org.junit.Test;
 import zws.PolicyRun;
 import zws.application.Names;
 import zws.pen.policy.op.pendata.lang.condition.util.HasParent;
-import zws.pen.policy.op.pendata.lang.select.SelectByName;
 import zws.pen.policy.op.pendata.util.PropertyPair;
 import zws.service.pen.PENData;
 import zws.service.pen.TxDataElement;
 
 public class BindingTest {
-    private static SelectByName on(String item, zws.pen.policy.op.pendata.PENDataOp op) throws Exception {
-        SelectByName select = new SelectByName();
-        select.setLogicalName(item);
-        select.add(op);
-        return select;
-    }
-
     private static PropertyPair findNumber(String value) {
         PropertyPair pair = new PropertyPair();
         pair.setName(Names.FIND_NUMBER);

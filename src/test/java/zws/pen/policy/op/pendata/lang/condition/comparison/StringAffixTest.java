@@ -5,15 +5,13 @@ import static org.junit.Assert.fail;
 
 import org.junit.Test;
 
+import zws.Ops;
 import zws.PolicyRun;
 import zws.exception.UnsupportedOperation;
-import zws.pen.policy.op.pendata.util.string.StringMaker;
 
 public class StringAffixTest {
     private static Object run(CompareStringsOpBase op, String text, String affix, boolean ignoreCase) throws Exception {
-        StringMaker left = new StringMaker();
-        left.setString(text);
-        op.add(left);
+        op.add(Ops.text(text));
         op.setValue(affix);
         op.setIgnoreCase(ignoreCase);
         PolicyRun.run(PolicyRun.penData("a.prt"), op);
