@@ -17,6 +17,7 @@ import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 
 import stub.repository.FolderRepository;
+import zws.Ops;
 import zws.PolicyRun;
 import zws.data.Metadata;
 import zws.data.MetadataSubComponent;
@@ -92,12 +93,7 @@ public abstract class RepositoryRun {
     }
 
     protected static SelectByName select(String name, PENDataOp... ops) throws Exception {
-        SelectByName select = new SelectByName();
-        select.setLogicalName(name);
-        for (PENDataOp op : ops) {
-            select.add(op);
-        }
-        return select;
+        return Ops.on(name, ops);
     }
 
     protected static SetItemStatusOP status(String name, String value) {
