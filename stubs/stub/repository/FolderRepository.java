@@ -303,6 +303,7 @@ public class FolderRepository implements Repository, RepositoryMetadataSource, R
         Properties p = null == itemId ? new Properties() : read(itemFile(itemId));
         if (null == itemId) { itemId = newId(); }
         putAttributes(p, m, null);
+        write(p, itemFile(itemId));
         List kids = new ArrayList();
         for (Iterator i = m.getSubComponents().iterator(); i.hasNext();) {
             MetadataSubComponent sub = (MetadataSubComponent) i.next();

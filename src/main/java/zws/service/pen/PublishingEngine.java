@@ -3,6 +3,7 @@ package zws.service.pen;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -29,14 +30,15 @@ public class PublishingEngine {
      */
     public static void publish(QxContext ctx, HashMap originPolicyMap, HashMap policyPriorityMap,
             String recipients, Authentication id) throws Exception {
-        List priorities = new ArrayList();
-        for (Iterator i = policyPriorityMap.keySet().iterator(); i.hasNext();) {
-            priorities.add(Integer.valueOf(((String) i.next()).trim()));
-        }
-        Collections.sort(priorities);
+        List priorities = new ArrayList(policyPriorityMap.keySet());
+        Collections.sort(priorities, new Comparator() {
+            public int compare(Object a, Object b) {
+                return Integer.valueOf(((String) a).trim()).compareTo(Integer.valueOf(((String) b).trim()));
+            }
+        });
 
         for (Iterator i = priorities.iterator(); i.hasNext();) {
-            String policyName = (String) policyPriorityMap.get(i.next().toString());
+            String policyName = (String) policyPriorityMap.get(i.next());
             Collection origins = new Vector();
             for (Iterator o = originPolicyMap.entrySet().iterator(); o.hasNext();) {
                 Map.Entry e = (Map.Entry) o.next();

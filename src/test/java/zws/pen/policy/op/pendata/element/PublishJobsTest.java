@@ -33,8 +33,8 @@ import zws.pen.policy.op.pendata.element.retrieve.binary.FetchDesignFilesOp;
 import zws.pen.policy.op.pendata.element.retrieve.metadata.RetrieveFirstLevelDependencies;
 import zws.pen.policy.op.pendata.element.retrieve.metadata.RetrieveLatestBOM;
 import zws.pen.policy.op.pendata.element.retrieve.metadata.RetrieveMetadata;
+import zws.pen.policy.op.pendata.element.status.eco.pending.AddPendingECOOp;
 import zws.pen.policy.op.pendata.element.status.eco.pending.LoadPendingECOsOp;
-import zws.pen.policy.op.pendata.element.status.eco.pending.PendingECOStatusOpBase;
 import zws.pen.policy.op.pendata.element.status.eco.target.DeleteTargetECO;
 import zws.pen.policy.op.pendata.element.status.eco.target.SetTargetECOOP;
 import zws.pen.policy.op.pendata.element.target.metadata.LoadTargetMetadataOp;
@@ -47,18 +47,10 @@ import zws.pen.policy.op.pendata.element.transform.structure.RemoveECOAttachment
 import zws.pen.policy.op.pendata.source.update.DemoteSourceData;
 import zws.pen.policy.op.pendata.source.update.PromoteSourceData;
 import zws.service.pen.PENData;
-import zws.service.pen.PENDataElement;
 import zws.service.synchronization.qx.SynchronizationClient;
 
 /** Jobs 17, 18's DeleteTargetECO, 21, 22 and 23: write to the target and the source. */
 public class PublishJobsTest extends RepositoryRun {
-    /** Puts every item on ECO-100, as a library caller's pending ECO analysis would. */
-    public static class PendingOnECO100 extends PendingECOStatusOpBase {
-        public void analyzeECOStatus(PENDataElement e) throws Exception {
-            addPendingECO("ECO-100");
-        }
-    }
-
     private static final String CREATE = "item-needs-to-be-created";
     private static final String UPDATE = "metadata-needs-to-be-updated";
     private static final String FILES = "file-needs-to-be-updated";
@@ -74,9 +66,11 @@ public class PublishJobsTest extends RepositoryRun {
         save.setLogicalName("eco");
         SetTargetECOOP target = new SetTargetECOOP();
         target.setLogicalName("eco");
+        AddPendingECOOp pending = new AddPendingECOOp();
+        pending.setLogicalName("ECO-100");
         PENData d = data(root);
         run(d, retrieve, each(new CopyAllAttributesOp(), new CopyAllSubcomponentsOp(), new FetchDesignFilesOp(), new CopyBinaryFiles(), target),
-            new PendingOnECO100(), new LoadPendingECOsOp(), select(root, save));
+            pending, new LoadPendingECOsOp(), select(root, save));
         return d;
     }
 
@@ -105,6 +99,15 @@ public class PublishJobsTest extends RepositoryRun {
         assertEquals("BRACKET", child(a, "b.prt").get("description"));
         assertEquals(1, child(a, "c.prt").getQuantity());
         assertTrue(new File(target, "files/" + a.getOrigin().getUniqueID() + "/a.asm").exists());
+    }
+
+    @Test
+    public void createStructureStoresEachNewItem() throws Exception {
+        run(data("a.drw"), new RetrieveLatestBOM(), each(new CopyAllAttributesOp(), new CopyAllSubcomponentsOp()),
+            select("a.drw", status(CREATE, "true")), new CreateStructureOP());
+        Metadata a = child(repository("target", target).reportLatestBOM(null, "a.drw", null), "a.asm");
+        assertEquals("Top assembly", a.get("description"));
+        assertEquals(1, child(a, "c.prt").getQuantity());
     }
 
     @Test
@@ -165,7 +168,7 @@ public class PublishJobsTest extends RepositoryRun {
 
         DeleteTargetECO hard = new DeleteTargetECO();
         hard.setHardDelete(true);
-        run(data("b.prt"), new RetrieveMetadata(), new PendingOnECO100(), new LoadPendingECOsOp(), hard);
+        run(d, hard);
         assertFalse(new File(target, "ecos/ECO-100.properties").exists());
     }
 

@@ -79,10 +79,12 @@ public class RetrieveJobsTest extends RepositoryRun {
         PolicyRun.run(p, d, new RetrieveFirstLevelBOM());
         assertEquals(2, calls[0]);
         assertTrue(d.containsReference("b.prt"));
-        try {
-            run(data("x.prt"), new RetrieveFirstLevelBOM());
-            fail();
-        } catch (FailedToRetrieveMetadata expected) {
+        for (PENDataOp op : new PENDataOp[] {new RetrieveFirstLevelBOM(), new RetrieveMetadata()}) {
+            try {
+                run(data("x.prt"), op);
+                fail();
+            } catch (FailedToRetrieveMetadata expected) {
+            }
         }
     }
 }

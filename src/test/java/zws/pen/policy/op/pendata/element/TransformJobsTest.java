@@ -66,6 +66,9 @@ public class TransformJobsTest extends RepositoryRun {
         SetAttributeOp set = new SetAttributeOp();
         set.setAttributeName("owner");
         set.setAttributeValue("pen");
+        SetAttributeOp approver = new SetAttributeOp();
+        approver.setAttributeName("approver");
+        approver.setDefaultValue("nobody");
         SetContextValue overrides = new SetContextValue();
         overrides.setFieldName("name-b.prt");
         overrides.setValue("description=Bent steel bracket, finish=paint");
@@ -73,11 +76,12 @@ public class TransformJobsTest extends RepositoryRun {
         override.setMaxLength(10);
         override.setValidCharacters("A-Za-z .");
         PENData d = data("b.prt");
-        run(d, new RetrieveMetadata(), overrides, select("b.prt", copy, rename, set, override));
+        run(d, new RetrieveMetadata(), overrides, select("b.prt", copy, rename, set, approver, override));
         Metadata tx = d.lookupTxMetaData("b.prt");
         assertEquals("B", tx.get("rev"));
         assertEquals("Bracket", tx.get("title"));
         assertEquals("pen", tx.get("owner"));
+        assertEquals("nobody", tx.get("approver"));
         assertEquals("Bent st...", tx.get("description"));
         assertEquals("paint", tx.get("finish"));
 

@@ -185,6 +185,8 @@ public class ConditionsTest {
         inSource.setIgnoreCase(true);
         assertEquals(TRUE, check(data, "b.prt", inSource));
 
+        duplicate.setElement("target");
+        assertEquals(TRUE, check(data, "a.asm", duplicate));
         duplicate.setElement("none");
         try {
             check(data, "a.asm", duplicate);

@@ -28,9 +28,10 @@ public class RetrieveMetadata extends RetrieveMetadataOpBase {
 				.materializeMetadataSource();
 		sourceData = metadataSource.findLatest(getQxCtx(), sourceOrigin.getName(),
 				getAuthentication());
-		// Added even when null, so the returned list is never empty and the base class does not
-		// retry.
-		c.add(sourceData);
+		// Only a found item is added; an empty list makes the base class retry once and then throw.
+		if (null != sourceData) {
+			c.add(sourceData);
+		}
 		return c;
 	}
 }

@@ -58,7 +58,7 @@ public class SetAttributeOp extends AttributeSetterOPBase {
             attValue += (String) op.getResult();
         } // if
 
-        if (null == attValue) {
+        if ("".equals(attValue)) {
             // Check if a default value exist
             attValue = getDefaultValue();
         } // if

@@ -41,10 +41,13 @@ public class HasDuplicateAttribute extends ConditionOPBase
             String dataValue = null;
             Iterator i = pen.getReferenceTableCopy().keySet().iterator();
             PENDataElement current = pen.lookupPENDataElement(getCurrentItem());
-            // This data is used without a null check, unlike the other items' data below.
+            // Missing data counts as an empty value, as for the other items' data below.
             Metadata data = getMetaData(element, current);
             
-            value = data.get(attribute);
+            if (data != null)
+            {
+                value = data.get(attribute);
+            }
             // A missing attribute counts as empty. Two items that both lack it are therefore
             // reported as duplicates.
             if (null == value)

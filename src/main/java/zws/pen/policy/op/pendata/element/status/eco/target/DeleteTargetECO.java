@@ -1,7 +1,9 @@
 package zws.pen.policy.op.pendata.element.status.eco.target;
 
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Set;
 
 import zws.data.eco.ECO;
 import zws.pen.policy.op.pendata.PENDataOpBase;
@@ -24,14 +26,17 @@ public class DeleteTargetECO extends PENDataOpBase {
         ECO eco = null;
         Repository targetRepository = null;
         RepositoryECOTarget ecoTarget = null;
+        Set examined = new HashSet();
         Iterator itr = ecoTableCopy.keySet().iterator();
 
         while (itr.hasNext()) {
             key = (String) itr.next();
             eco = (ECO) ecoTableCopy.get(key);
+            if (!examined.add(eco.getNumber())) continue;
             targetRepository = getPenPolicy().getTargetRepository();
             ecoTarget = targetRepository.materializeECOTarget();
-            // Called for every ECO in the table. Whether an ECO is actually removed is left to the
+            // Called once for each ECO number in the table, which may hold an ECO under its number
+            // and under a logical name. Whether an ECO is actually removed is left to the
             // target, which receives the hard-delete flag unchanged.
             ecoTarget.deleteEmptyECO(getQxCtx(), eco.getNumber(), isHardDelete(), getAuthentication());
             // Logged as examined rather than deleted, because the target decides whether the ECO
