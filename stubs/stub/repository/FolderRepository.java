@@ -22,9 +22,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -56,6 +53,7 @@ import zws.repository.target.RepositoryMetadataTarget;
 import zws.repository.target.RepositoryStateTarget;
 import zws.repository.target.RepositoryStructureTarget;
 import zws.security.Authentication;
+import zws.util.FileUtil;
 import zws.util.RemotePackage;
 
 public class FolderRepository implements Repository, RepositoryMetadataSource, RepositoryStructureSource,
@@ -171,7 +169,7 @@ public class FolderRepository implements Repository, RepositoryMetadataSource, R
     }
 
     public void storeAttachment(QxContext ctx, String item, RemotePackage file, Authentication id) throws Exception {
-        copy(file.getUrl(), new File(folder, "files/" + existing(item) + "/" + file.getName()));
+        FileUtil.copy(file.getUrl(), new File(folder, "files/" + existing(item) + "/" + file.getName()));
     }
 
     public void promoteLifeCycleReleaseState(QxContext ctx, Origin origin, String state, Authentication id) throws Exception {
@@ -193,13 +191,10 @@ public class FolderRepository implements Repository, RepositoryMetadataSource, R
 
     public void addAffectedItem(QxContext ctx, String eco, String item, Authentication id) throws Exception {
         Properties p = eco(eco);
-        List affected = records(p, AFFECTED);
-        for (Iterator i = affected.iterator(); i.hasNext();) {
+        for (Iterator i = records(p, AFFECTED).iterator(); i.hasNext();) {
             if (item.equals(((Properties) i.next()).getProperty("item"))) { return; }
         }
-        affected.add(record("item", item));
-        setRecords(p, AFFECTED, affected);
-        write(p, ecoFile(eco));
+        append(p, eco, AFFECTED, record("item", item));
     }
 
     public void addAffectedItem(QxContext ctx, String eco, Metadata item, Authentication id) throws Exception {
@@ -244,13 +239,10 @@ public class FolderRepository implements Repository, RepositoryMetadataSource, R
     public void storeAttachmentForECOItem(QxContext ctx, String item, String eco, RemotePackage file, Authentication id) throws Exception {
         Properties p = eco(eco);
         String path = "ecos/" + eco + "/" + item + "/" + file.getName();
-        copy(file.getUrl(), new File(folder, path));
-        List attachments = records(p, ATTACHMENT);
+        FileUtil.copy(file.getUrl(), new File(folder, path));
         Properties r = record("item", item);
         r.setProperty("file", path);
-        attachments.add(r);
-        setRecords(p, ATTACHMENT, attachments);
-        write(p, ecoFile(eco));
+        append(p, eco, ATTACHMENT, r);
     }
 
     public void removeAttachments(QxContext ctx, String eco, String item, Authentication id) throws Exception {
@@ -318,7 +310,7 @@ public class FolderRepository implements Repository, RepositoryMetadataSource, R
         String attachment = m.get("attachment");
         if (null != attachment) {
             File f = new File(attachment);
-            copy(f.toURI().toURL(), new File(folder, "files/" + itemId + "/" + f.getName()));
+            FileUtil.copy(f.toURI().toURL(), new File(folder, "files/" + itemId + "/" + f.getName()));
         }
     }
 
@@ -331,7 +323,6 @@ public class FolderRepository implements Repository, RepositoryMetadataSource, R
     }
 
     private void redline(String eco, String type, String parent, String child, String quantity, QxContext attributes) throws Exception {
-        Properties p = eco(eco);
         Properties r = new Properties();
         if (null != attributes) {
             for (Iterator i = attributes.getNames().iterator(); i.hasNext();) {
@@ -343,9 +334,16 @@ public class FolderRepository implements Repository, RepositoryMetadataSource, R
         r.setProperty("parent", parent);
         r.setProperty("child", child);
         if (null != quantity) { r.setProperty("quantity", quantity); }
-        List redlines = records(p, REDLINE);
-        redlines.add(r);
-        setRecords(p, REDLINE, redlines);
+        append(eco(eco), eco, REDLINE, r);
+    }
+
+    /**
+     * Adds the record to the records of that prefix of the ECO read as p, and writes the ECO.
+     */
+    private void append(Properties p, String eco, String prefix, Properties r) throws Exception {
+        List records = records(p, prefix);
+        records.add(r);
+        setRecords(p, prefix, records);
         write(p, ecoFile(eco));
     }
 
@@ -481,16 +479,6 @@ public class FolderRepository implements Repository, RepositoryMetadataSource, R
             p.store(out, null);
         } finally {
             out.close();
-        }
-    }
-
-    private static void copy(URL from, File to) throws IOException {
-        to.getParentFile().mkdirs();
-        InputStream in = from.openStream();
-        try {
-            Files.copy(in, to.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        } finally {
-            in.close();
         }
     }
 

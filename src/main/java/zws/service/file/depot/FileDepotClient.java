@@ -1,10 +1,8 @@
 package zws.service.file.depot;
 
 import java.io.File;
-import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
+import zws.util.FileUtil;
 import zws.util.RemotePackage;
 
 /**
@@ -19,14 +17,8 @@ public class FileDepotClient {
      * Copies the package from its URL into the folder, made when missing, and returns the copy.
      */
     public File retrieve(RemotePackage p, File dir) throws Exception {
-        dir.mkdirs();
         File copy = new File(dir, p.getName());
-        InputStream in = p.getUrl().openStream();
-        try {
-            Files.copy(in, copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        } finally {
-            in.close();
-        }
+        FileUtil.copy(p.getUrl(), copy);
         return copy;
     }
 }
