@@ -128,9 +128,8 @@ public class TxDataElement
     for(Iterator i = subcomponents.iterator(); i.hasNext();)
     {
       name = (String)i.next();
-      // Every list entry that matches ignoring case is removed, while the map lookup above matches
-      // case exactly.
-      if(name.equalsIgnoreCase(subcomponentName))
+      // Matches case exactly, as the map lookup above does.
+      if(name.equals(subcomponentName))
       {
         i.remove();
       }

@@ -62,12 +62,26 @@ public final class PENPolicySvc
    */
   public static void update(PENPolicy pj) throws InvalidConfiguration, NotConnected
   {
+    PENPolicy old = null;
+    try
+    {
+      old = find(pj.getName());
+    }
+    catch(NameNotFound ignore)
+    {
+    }
+
     try
     {
       // Removing first keeps add from seeing a duplicate. If add then throws InvalidConfiguration
-      // or NotConnected, the old prototype is already gone.
+      // or NotConnected, the old prototype is put back.
       remove(pj.getName());
       add(pj);
+    }
+    catch(InvalidConfiguration | NotConnected e)
+    {
+      if (null != old) PrototypeSvc.add(NAMESPACE, old);
+      throw e;
     }
     catch(DuplicateName e)
     {

@@ -377,12 +377,13 @@ public abstract class PENDataOpBase extends OpBase implements PENDataOp
 
 		try
 			{
-			// Checks the item already held against the PENData just set.
+			// Checks the item already held against the PENData just set; one it lacks is dropped.
 			setCurrentItem(getCurrentItem());
 			}
 		catch (InvalidName ignore)
 			{
 			ignore.printStackTrace();
+			currentItem = null;
 			}
 
 		setCurrentIterator(getCurrentIterator());

@@ -49,12 +49,13 @@ public class TargetJobsTest extends RepositoryRun {
         SelectByName bHasSub = select("b.prt", new TargetHasSubcomponent());
         SelectByName cHasSub = select("c.prt", new TargetHasSubcomponent());
         KeepOnlyNewDocs docs = new KeepOnlyNewDocs();
-        docs.setStringCollection(new Vector(Arrays.asList("b.drw", "c.drw")));
+        docs.setStringCollection(new Vector(Arrays.asList("B.Drw", "c.drw")));
         SelectByName newDocs = select("b.prt", docs);
         PENData d = data("a.asm");
         run(d, new RetrieveFirstLevelDependencies(), each(new CopyAllAttributesOp(), new CopyAllSubcomponentsOp()),
             new DetectDirtyFlags(), new DetectRedLines(), bHasSub, cHasSub, newDocs);
-        // a.asm is not in the target; b.prt is, with bDOC that the source lacks
+        // a.asm is not in the target; b.prt is, with bDOC that the source lacks, whose drawing
+        // B.Drw is named in mixed case
         assertEquals(new TreeSet(Arrays.asList("b.prt", "c.prt")), new TreeSet(d.lookupPENDataElement("a.asm").getRedlineElement().getRedlineAddList()));
         assertEquals(Arrays.asList("bDOC"), d.lookupPENDataElement("b.prt").getRedlineElement().getRedlineDeleteList());
         assertEquals("true", d.lookupTxMetaData("b.prt").get(DetectDirtyFlags.DIRTY_FLAG));

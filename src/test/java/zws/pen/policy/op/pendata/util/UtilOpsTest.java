@@ -2,6 +2,7 @@ package zws.pen.policy.op.pendata.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -115,6 +116,7 @@ public class UtilOpsTest {
         set.setValue("x");
         set.add(text("y"));
         GetContextValue get = contextValue("phase");
+        GetContextValue missing = contextValue("none");
         GetSystemPropertyValue property = new GetSystemPropertyValue();
         property.setPropertyName("pen.test.value");
         GetSystemCollectionPropertyValue list = new GetSystemCollectionPropertyValue();
@@ -135,10 +137,11 @@ public class UtilOpsTest {
         breakpoint.setSpot("here");
         breakpoint.add(say(new RecordGlobalMessage(), "hit"));
 
-        QxContext ctx = PolicyRun.run(data, set, get, property, list, index, unknown, on("a.prt", name, value), create,
+        QxContext ctx = PolicyRun.run(data, set, get, missing, property, list, index, unknown, on("a.prt", name, value), create,
                 sleep, breakpoint);
         assertEquals("xy", ctx.get("phase"));
         assertEquals("xy", get.getResult());
+        assertNull(missing.getStringResult());
         assertEquals("v1", property.getResult());
         assertEquals(Arrays.asList("a", "b"), list.getResult());
         assertEquals(new Integer(1), index.getResult());

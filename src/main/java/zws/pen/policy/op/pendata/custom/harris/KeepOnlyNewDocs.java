@@ -83,15 +83,16 @@ public class KeepOnlyNewDocs extends StringCollectionResult
 
 				// For example, "A-c-2DOC" gives "A-c-2.drw"; a name without DOC gives "".
 				srcDrwName = makeSourceDrwName(targetDocName);
-				// Only the all-lowercase or all-uppercase spelling is removed, e.g. "a-c-2.drw" or
+				// The drawing is removed in any spelling of its case, e.g. "a-c-2.drw" or
 				// "A-C-2.DRW", and one occurrence per target document.
-				if (filteredSrcParentNames.contains(srcDrwName.toLowerCase()))
+				Iterator src = filteredSrcParentNames.iterator();
+				while (src.hasNext())
 				{
-					filteredSrcParentNames.remove(srcDrwName.toLowerCase());
-				}
-				else if (filteredSrcParentNames.contains(srcDrwName.toUpperCase()))
-				{
-					filteredSrcParentNames.remove(srcDrwName.toUpperCase());
+					if (srcDrwName.equalsIgnoreCase((String) src.next()))
+					{
+						src.remove();
+						break;
+					}
 				}
 
 			}

@@ -125,8 +125,12 @@ public class SetFindNumbers extends PENDataOpBase
 		String normalizedRow = line;
 
 		// The loop repeats until the length stops growing, because one pass leaves gaps. For
-		// example, ",,," becomes ",nullval,," and then ",nullval,nullval,". Leading and trailing
-		// empty columns stay empty.
+		// example, ",,," becomes ",nullval,," and then ",nullval,nullval,". Trailing empty columns
+		// stay empty; a leading one gets a blank, so the find number comes out empty.
+		if (normalizedRow.startsWith(","))
+		{
+			normalizedRow = " " + normalizedRow;
+		}
 		int newlinesz = normalizedRow.length();
 		int oldlinesz = newlinesz;
 		newlinesz++;
@@ -176,9 +180,9 @@ public class SetFindNumbers extends PENDataOpBase
 		}
 		catch (Exception ignore)
 		{
-			// Any failure getting or setting BOM attributes is reported as NameNotFound, and the
-			// original exception is not kept.
-			throw new NameNotFound("sub");
+			// Any failure getting or setting BOM attributes is reported as NameNotFound for the
+			// subcomponent, with the original exception as its cause.
+			throw (NameNotFound) new NameNotFound(sub).initCause(ignore);
 		}
 
 	}

@@ -184,9 +184,10 @@ public class DetectRedLines extends PENDataOpBase {
 			if(targetSubComponents.containsKey(txItemName)){
 				txSubComponent = (MetadataSubComponentBase) txSubComponents.get(txItemName);
 				targetSubComponent = (MetadataSubComponentBase) targetSubComponents.get(txItemName);
-				// Every child found on both sides must have a PEN data element under its target
-				// name; this line and the next dereference it without a null check.
+				// A child with no PEN data element under its target name has no sync status, so it
+				// can get no modify and is skipped.
 				pElement = getPenData().lookupPENDataElementByTargetName(txItemName);
+				if(null == pElement) continue;
 				srcDataElement = pElement.getSourceDataElement();
 				srcData = srcDataElement.getSourceData();
 				// BOM attributes are keyed by the source data name, not by the child's target

@@ -10,8 +10,8 @@ public abstract class StringResult extends PENDataOpBase {
 	
 	public String getStringResult(){
 		Object o = getResult();
-		// Non-String results are converted with toString().
-		String value = o.toString();
+		// Non-String results are converted with toString(); a null result stays null.
+		String value = null == o ? null : o.toString();
 		return value;
 	}
 }

@@ -37,6 +37,7 @@ import zws.pen.policy.op.pendata.lang.condition.util.HasMultiplePendingECOs;
 import zws.pen.policy.op.pendata.lang.condition.util.ItemHasDocumentParents;
 import zws.pen.policy.op.pendata.lang.condition.util.ItemHasDocuments;
 import zws.pen.policy.op.pendata.lang.condition.util.ItemHasParentInSource;
+import zws.pen.policy.op.pendata.lang.condition.util.ItemSourceHasAssemblies;
 import zws.pen.policy.op.pendata.lang.condition.util.SourceHasSubcomponent;
 import zws.pen.policy.op.pendata.util.string.StringCollectionMaker;
 import zws.pen.policy.op.pendata.util.string.StringMaker;
@@ -179,6 +180,10 @@ public class ConditionsTest {
         assertEquals(FALSE, check(data, "x.drw", new ItemHasDocuments()));
         assertEquals(TRUE, check(data, "a.asm", new SourceHasSubcomponent()));
         assertEquals(FALSE, check(data, "b.prt", new SourceHasSubcomponent()));
+        PENDataElement bare = new PENDataElement();
+        bare.setItemName("bare.prt");
+        data.add(bare);
+        assertEquals(FALSE, check(data, "bare.prt", new ItemSourceHasAssemblies()));
         ItemHasParentInSource inSource = new ItemHasParentInSource();
         inSource.add(text("A.ASM"));
         assertEquals(FALSE, check(data, "b.prt", inSource));

@@ -29,9 +29,10 @@ public class OverrideAttributes extends AttributeSetterOPBase
                 {
                         attrKeyValuePair = newAttValuePairs[(idx++)];
                         attrName = attrKeyValuePair.split("=")[0];
-                        // A pair without '=' throws an index exception. In "a=b=c" only "b"
-                        // becomes the value, and values cannot contain commas.
-                        newValue = attrKeyValuePair.split("=")[1];
+                        // A pair without '=' is skipped. In "a=b=c" the value is "b=c", and values
+                        // cannot contain commas.
+                        if (-1 == attrKeyValuePair.indexOf('=')) continue;
+                        newValue = attrKeyValuePair.split("=", 2)[1];
 
                         setAttribute(txData, attrName.trim(), newValue.trim());
                         RecorderUtil.logActivity(getQxCtx(), new StringBuffer().append("override attribute ").append(txData.getName()).toString(), new StringBuffer().append(attrName.trim()).append("=").append(newValue.trim())

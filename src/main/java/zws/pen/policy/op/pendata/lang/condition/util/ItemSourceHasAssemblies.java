@@ -19,6 +19,8 @@ public class ItemSourceHasAssemblies extends ConditionOPBase
    {
       boolean           status           = false;
       Metadata          data             = lookupSrcMetadata(getCurrentItem());
+      // Missing source metadata gives false, and nothing is logged.
+      if ( null == data ) return new Boolean(status);
       Collection        subComponents    = data.getSubComponents();
       
       // A null sub-component list gives false, and nothing is logged.
