@@ -47,7 +47,7 @@ public class KeepOnlyNewDocs extends StringCollectionResult
 		Iterator i = c.iterator();
 		while (i.hasNext())
 		{
-			Object o = (Object) i.next();
+			Object o = i.next();
 			// Nested results that are null or not collections are skipped.
 			if (null == o || !(o instanceof Collection))
 			{

@@ -29,7 +29,7 @@ public class DetectNameConflictsOP extends PENDataProcessor {
 
             Repository targetRepository = getPenPolicy().getTargetRepository();
             RepositoryMetadataSource target = targetRepository.materializeMetadataSource();
-            Metadata transformedData = (Metadata)lookupTxMetadata(getCurrentItem());
+            Metadata transformedData = lookupTxMetadata(getCurrentItem());
             // The lookup uses the transformed metadata name, not the source name, so the check is
             // against the name the item will have in the target.
             Metadata item = target.findLatest(getQxCtx(), transformedData.getName(), getAuthentication());

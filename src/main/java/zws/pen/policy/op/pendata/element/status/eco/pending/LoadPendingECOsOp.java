@@ -21,7 +21,7 @@ public class LoadPendingECOsOp extends PENDataProcessor {
         ECO eco = null;
         Repository targetRepository = getPenPolicy().getTargetRepository();
         RepositoryECOSource ecoSource = targetRepository.materializeECOSource();
-        ECOElement ecoElement = (ECOElement) getPenData().lookupECOElement(getCurrentItem());
+        ECOElement ecoElement = getPenData().lookupECOElement(getCurrentItem());
         Collection pendingECOList = ecoElement.getPendingECOList();
         // A null pending list is skipped, so the PEN data ECO table is left unchanged.
         if (pendingECOList != null) {

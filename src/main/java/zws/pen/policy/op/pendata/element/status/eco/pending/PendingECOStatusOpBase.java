@@ -32,7 +32,7 @@ public abstract class PendingECOStatusOpBase extends ECOStatusOpBase {
     public void addPendingECO(String ecoName) throws Exception {
         // Appends to the current item's pending list, the same list LoadPendingECOsOp reads when
         // loading ECOs.
-        ECOElement ecoElement = (ECOElement) getPenData().lookupECOElement(getCurrentItem());
+        ECOElement ecoElement = getPenData().lookupECOElement(getCurrentItem());
         ecoElement.addPendingECO(ecoName);
         RecorderUtil.logActivity(getQxCtx(),
             "added pending ECO", " ECO No." + ecoName + " Item No." + getCurrentItem());

@@ -10,7 +10,7 @@ public class GetTargetECO extends PENDataOpBase {
     @Override
     public void execute() throws Exception {
         // The result is the target ECO name that SetTargetECOOP stored for the current item.
-        ECOElement ecoElement = (ECOElement)getPenData().lookupECOElement(getCurrentItem());
+        ECOElement ecoElement = getPenData().lookupECOElement(getCurrentItem());
         String ecoName = ecoElement.getTargetECO();
         setResult(ecoName);
     }

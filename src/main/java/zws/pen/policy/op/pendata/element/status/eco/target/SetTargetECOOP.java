@@ -9,7 +9,7 @@ import zws.service.pen.ECOElement;
 public class SetTargetECOOP extends PENDataOpBase {
     @Override
     public void execute() throws Exception {
-        ECOElement ecoElement = (ECOElement)getPenData().lookupECOElement(getCurrentItem());
+        ECOElement ecoElement = getPenData().lookupECOElement(getCurrentItem());
         // This op's logical name becomes the current item's target ECO name, which GetTargetECO
         // reads back.
         String ecoName = lookupLogicalName();
