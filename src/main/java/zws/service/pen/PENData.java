@@ -242,8 +242,8 @@ public class PENData {
      * The name must be registered, otherwise the element lookup yields null and this call fails.
      */
     public ECOElement lookupECOElement(String name) {
-        PENDataElement penDataElemt = lookupPENDataElement(name);
-        return penDataElemt.getECOElement();
+        PENDataElement penDataElement = lookupPENDataElement(name);
+        return penDataElement.getECOElement();
     }
 
     /**
@@ -251,8 +251,8 @@ public class PENData {
      */
     public ECO lookupTargetECO(String name) {
         ECOElement ecoElement = lookupECOElement(name);
-        String tatgetECOName = ecoElement.getTargetECO();
-        ECO eco = getECO(tatgetECOName);
+        String targetECOName = ecoElement.getTargetECO();
+        ECO eco = getECO(targetECOName);
         return eco;
     }
 
@@ -357,16 +357,16 @@ public class PENData {
             item = (String) itr.next();
             e = (PENDataElement) referenceTable.get(item);
             if (null != e.getErrorMessages()) {
-            	getMessageColelction(errors, e.getErrorMessages());
+            	addMessages(errors, e.getErrorMessages());
             }
             if (null != e.getDebugMessages()) {
-            	getMessageColelction(debugMsgs, e.getDebugMessages());
+            	addMessages(debugMsgs, e.getDebugMessages());
             }
             if (null != e.getWarnings()) {
-            	getMessageColelction(warnings, e.getWarnings());
+            	addMessages(warnings, e.getWarnings());
             }
             if (null != e.getMessages()) {
-            	getMessageColelction(messages, e.getMessages());
+            	addMessages(messages, e.getMessages());
             }
     	}
     	elementMessageMap.put("error", errors);
@@ -382,7 +382,7 @@ public class PENData {
      * @param list collection of messages
      * @param messages collection of messages for specific type (i.e. error, warning)
      */
-    private void getMessageColelction(Collection list, Collection messages) {
+    private void addMessages(Collection list, Collection messages) {
     	// Each message is cast to String, so message collections must hold only Strings.
     	if (null == messages) { return; }
     	String message = null;

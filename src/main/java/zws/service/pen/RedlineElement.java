@@ -19,30 +19,30 @@ public class RedlineElement
 
     ///___PUBLIC METHODS________________________
 
-    public void redlineAdd(String targetSubComponetName) throws Exception {
+    public void redlineAdd(String targetSubComponentName) throws Exception {
         // Any earlier redline on the name, of any kind, raises Duplicate. So the three lists never
         // overlap and never repeat a name.
-        if (redlines.containsKey(targetSubComponetName)) {
-            throw new Duplicate("Redline add: " + targetSubComponetName);
+        if (redlines.containsKey(targetSubComponentName)) {
+            throw new Duplicate("Redline add: " + targetSubComponentName);
         }
-        redlineAddList.add(targetSubComponetName);
-        redlines.put(targetSubComponetName, RL_ADD);
+        redlineAddList.add(targetSubComponentName);
+        redlines.put(targetSubComponentName, RL_ADD);
     }
 
-    public void redlineModify(String targetSubComponetName) throws Exception {
-        if (redlines.containsKey(targetSubComponetName)) {
-            throw new Duplicate("Redline modify: " + targetSubComponetName);
+    public void redlineModify(String targetSubComponentName) throws Exception {
+        if (redlines.containsKey(targetSubComponentName)) {
+            throw new Duplicate("Redline modify: " + targetSubComponentName);
         }
-        redlineModifyList.add(targetSubComponetName);
-        redlines.put(targetSubComponetName, RL_MODIFY);
+        redlineModifyList.add(targetSubComponentName);
+        redlines.put(targetSubComponentName, RL_MODIFY);
     }
 
-    public void redlineDelete(String targetSubComponetName) throws Exception {
-        if (redlines.containsKey(targetSubComponetName)) {
-            throw new Duplicate("Redline delete: " + targetSubComponetName);
+    public void redlineDelete(String targetSubComponentName) throws Exception {
+        if (redlines.containsKey(targetSubComponentName)) {
+            throw new Duplicate("Redline delete: " + targetSubComponentName);
         }
-        redlineDeleteList.add(targetSubComponetName);
-        redlines.put(targetSubComponetName, RL_DELETE);
+        redlineDeleteList.add(targetSubComponentName);
+        redlines.put(targetSubComponentName, RL_DELETE);
     }
 
     /**

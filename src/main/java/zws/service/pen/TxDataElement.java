@@ -183,7 +183,7 @@ public class TxDataElement
   {
     Collection subComponents = new ArrayList();
     MetadataSubComponentBase subItem = null;
-    Metadata txMetadta = null;
+    Metadata txMetadata = null;
     String name = null;
     QxContext ctx = null;
     
@@ -193,12 +193,12 @@ public class TxDataElement
       ctx = (QxContext) bomAttributeMap.get(name);
       int qty = ctx.getInt("quantity");
       
-      txMetadta = getPENData().lookupTxMetaData(name);
+      txMetadata = getPENData().lookupTxMetaData(name);
       // Names with no transformed metadata are skipped, so this can hold fewer items than
       // getSubComponentRefNames; order follows insertion.
-      if(null != txMetadta)
+      if(null != txMetadata)
       {
-        subItem = new MetadataSubComponentBase(txMetadta);
+        subItem = new MetadataSubComponentBase(txMetadata);
         subItem.setQuantity(qty);
         subComponents.add(subItem);
       }
@@ -216,7 +216,7 @@ public class TxDataElement
   public MetadataSubComponent getSubComponent(String childName) throws Exception
   {
     MetadataSubComponentBase subItem = null;
-    Metadata txMetadta = null;
+    Metadata txMetadata = null;
     QxContext ctx = null;
     
     if(!bomAttributeMap.containsKey(childName))
@@ -227,10 +227,10 @@ public class TxDataElement
     ctx = (QxContext) bomAttributeMap.get(childName);
     int qty = ctx.getInt("quantity");
     
-    txMetadta = getPENData().lookupTxMetaData(childName);
-    if(null != txMetadta)
+    txMetadata = getPENData().lookupTxMetaData(childName);
+    if(null != txMetadata)
     {
-      subItem = new MetadataSubComponentBase(txMetadta);
+      subItem = new MetadataSubComponentBase(txMetadata);
       subItem.setQuantity(qty);
     }
     

@@ -32,40 +32,40 @@ public final class PENPolicySvc
 
   /**
    * Adds the specified PENPolicy prototype.
-   * @param pj A PENPolicy instance.
+   * @param policy A PENPolicy instance.
    * @throws DuplicateName if a prototype with the same name already exists.
    * @throws NotConnected 
    * @throws InvalidConfiguration 
    */
-  public static void add(PENPolicy pj) throws DuplicateName, InvalidConfiguration, NotConnected
+  public static void add(PENPolicy policy) throws DuplicateName, InvalidConfiguration, NotConnected
   {
 
     try
     {
       // A successful lookup means the name is taken. NameNotFound is the expected path and falls
       // through to the add.
-      PrototypeSvc.lookup(NAMESPACE, pj.getName());
-      throw new DuplicateName(NAMESPACE, pj.getName());
+      PrototypeSvc.lookup(NAMESPACE, policy.getName());
+      throw new DuplicateName(NAMESPACE, policy.getName());
     }
     catch(NameNotFound ignore)
     {
     }
 
-    PrototypeSvc.add(NAMESPACE, pj);
+    PrototypeSvc.add(NAMESPACE, policy);
   }
 
   /**
    * Updates the specified PENPolicy prototype.
-   * @param pj A PENPolicy instance.
+   * @param policy A PENPolicy instance.
    * @throws InvalidConfiguration 
    * @throws NotConnected 
    */
-  public static void update(PENPolicy pj) throws InvalidConfiguration, NotConnected
+  public static void update(PENPolicy policy) throws InvalidConfiguration, NotConnected
   {
     PENPolicy old = null;
     try
     {
-      old = find(pj.getName());
+      old = find(policy.getName());
     }
     catch(NameNotFound ignore)
     {
@@ -75,8 +75,8 @@ public final class PENPolicySvc
     {
       // Removing first keeps add from seeing a duplicate. If add then throws InvalidConfiguration
       // or NotConnected, the old prototype is put back.
-      remove(pj.getName());
-      add(pj);
+      remove(policy.getName());
+      add(policy);
     }
     catch(InvalidConfiguration | NotConnected e)
     {

@@ -263,78 +263,78 @@ public abstract class PENDataOpBase extends OpBase implements PENDataOp
 	 */
 	public Metadata lookupSrcMetadata(String name)
 		{
-		PENDataElement penDataElemt = getPenData().lookupPENDataElement(name);
+		PENDataElement penDataElement = getPenData().lookupPENDataElement(name);
 
-		SourceDataElement srcElement = penDataElemt.getSourceDataElement();
+		SourceDataElement srcElement = penDataElement.getSourceDataElement();
 
 		return srcElement.getSourceData();
 		}//end lookupSrcMetadata
 
 	public Metadata lookupTxMetadata(String name)
 		{
-		PENDataElement penDataElemt = getPenData().lookupPENDataElement(name);
+		PENDataElement penDataElement = getPenData().lookupPENDataElement(name);
 
-		TxDataElement txElement = penDataElemt.getTxDataElement();
+		TxDataElement txElement = penDataElement.getTxDataElement();
 
 		return txElement.getTxData();
 		}//end lookupTxMetadata
 
 	public Metadata lookupTargetMetadata(String name)
 		{
-		PENDataElement penDataElemt = getPenData().lookupPENDataElement(name);
+		PENDataElement penDataElement = getPenData().lookupPENDataElement(name);
 
-		TargetDataElement targetElement = penDataElemt.getTargetDataElement();
+		TargetDataElement targetElement = penDataElement.getTargetDataElement();
 
 		return targetElement.getTargetData();
 		}//end lookupTargetMetadata
 
 	public SourceDataElement lookupSourceDataElement(String name)
 		{
-		PENDataElement penDataElemt = getPenData().lookupPENDataElement(name);
+		PENDataElement penDataElement = getPenData().lookupPENDataElement(name);
 
-		return penDataElemt.getSourceDataElement();
+		return penDataElement.getSourceDataElement();
 		}//end lookupSourceDataElement
 
 	public TxDataElement lookupTxDataElement(String name)
 		{
-		PENDataElement penDataElemt = getPenData().lookupPENDataElement(name);
+		PENDataElement penDataElement = getPenData().lookupPENDataElement(name);
 
-		return penDataElemt.getTxDataElement();
+		return penDataElement.getTxDataElement();
 		}//end lookupTxDataElement
 
 	public DocumentElement lookupDocumentElement(String name)
 		{
-		PENDataElement penDataElemt = getPenData().lookupPENDataElement(name);
+		PENDataElement penDataElement = getPenData().lookupPENDataElement(name);
 
-		return penDataElemt.getDocumentElement();
+		return penDataElement.getDocumentElement();
 		}//end lookupDocumentElement
 
 	public TargetDataElement lookupTargetDataElement(String name)
 		{
-		PENDataElement penDataElemt = getPenData().lookupPENDataElement(name);
+		PENDataElement penDataElement = getPenData().lookupPENDataElement(name);
 
-		return penDataElemt.getTargetDataElement();
+		return penDataElement.getTargetDataElement();
 		}//end lookupTargetDataElement
 
 	public StatusElement lookupStatusElement(String name)
 		{
-		PENDataElement penDataElemt = getPenData().lookupPENDataElement(name);
+		PENDataElement penDataElement = getPenData().lookupPENDataElement(name);
 
-		return penDataElemt.getStatusElement();
+		return penDataElement.getStatusElement();
 		}//end lookupStatusElement
 
 	public ECOElement lookupECOElement(String name)
 		{
-		PENDataElement penDataElemt = getPenData().lookupPENDataElement(name);
+		PENDataElement penDataElement = getPenData().lookupPENDataElement(name);
 
-		return penDataElemt.getECOElement();
+		return penDataElement.getECOElement();
 		}//end lookupECOElement
 
 	public RedlineElement lookupRedlineElement(String name)
 		{
-		PENDataElement penDataElemt = getPenData().lookupPENDataElement(name);
+		PENDataElement penDataElement = getPenData().lookupPENDataElement(name);
 
-		return penDataElemt.getRedlineElement();
+		return penDataElement.getRedlineElement();
 		}//end lookupRedlineElement
 
 	/**

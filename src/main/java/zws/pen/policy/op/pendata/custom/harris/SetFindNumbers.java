@@ -178,11 +178,11 @@ public class SetFindNumbers extends PENDataOpBase
 			bomAttributes.set(Names.FIND_NUMBER, findNumber);
 			RecorderUtil.logActivity(ctx, "setting find number", findNumber + "(" + subcomponentName + ")");
 		}
-		catch (Exception ignore)
+		catch (Exception cause)
 		{
 			// Any failure getting or setting BOM attributes is reported as NameNotFound for the
 			// subcomponent, with the original exception as its cause.
-			throw (NameNotFound) new NameNotFound(sub).initCause(ignore);
+			throw (NameNotFound) new NameNotFound(sub).initCause(cause);
 		}
 
 	}

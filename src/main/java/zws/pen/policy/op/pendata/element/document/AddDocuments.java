@@ -44,8 +44,8 @@ public class AddDocuments extends PENDataOpBase {
     }
     
     private void addDocument( String documentName, Map bomAttributes ) throws Exception {
-	PENDataElement penData = lookupPENDataElement( getCurrentItem() );
-	DocumentElement docElement = penData.getDocumentElement();
+	PENDataElement penElement = lookupPENDataElement( getCurrentItem() );
+	DocumentElement docElement = penElement.getDocumentElement();
 	docElement.addDocument( documentName, 1, bomAttributes );
     }
 }

@@ -26,10 +26,10 @@ public class DeleteMeAddAffectedItemOP extends PENDataProcessor {
 		String currentItem = getCurrentItem();
 		TxDataElement txDataElement = lookupTxDataElement(currentItem);
 		ECOElement ecoElement = getPenData().lookupECOElement(currentItem);
-		String tatgetECORefName = ecoElement.getTargetECO();
-		eco = getPenData().getECO(tatgetECORefName);
+		String targetECORefName = ecoElement.getTargetECO();
+		eco = getPenData().getECO(targetECORefName);
 		// Items without a target ECO reference, or whose ECO was never saved, are skipped.
-		if( null == tatgetECORefName || null == eco ) {
+		if( null == targetECORefName || null == eco ) {
 			return;
 		}
 		

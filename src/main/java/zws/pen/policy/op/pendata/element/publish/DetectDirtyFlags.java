@@ -35,8 +35,8 @@ public class DetectDirtyFlags extends PENDataOpBase {
 			name = (String) itr.next();
 			 txSubComponents = lookupTxDataElement(name).getSubComponents();
 			 targetSubComponents = lookupTargetDataElement(name).getSubComponents();
-			 HashMap srcMap = constructSubComponetMap(txSubComponents);
-			 HashMap targetMap = constructSubComponetMap(targetSubComponents);
+			 HashMap srcMap = constructSubComponentMap(txSubComponents);
+			 HashMap targetMap = constructSubComponentMap(targetSubComponents);
 			 // These checks only ever set flags to "true"; they never clear them.
 			 detectNewElements(name, srcMap, targetMap);
 			 detectRemovedElements(name, srcMap, targetMap);
@@ -162,7 +162,7 @@ public class DetectDirtyFlags extends PENDataOpBase {
 	 * Keys subcomponents by name; for duplicate names the last one wins. Null input gives an empty
 	 * map.
 	 */
-	private HashMap constructSubComponetMap( Collection subComponents ) {
+	private HashMap constructSubComponentMap( Collection subComponents ) {
 		MetadataSubComponentBase subComponent = null;
 		HashMap componentMap = new HashMap();
 		if( null == subComponents ) return componentMap;

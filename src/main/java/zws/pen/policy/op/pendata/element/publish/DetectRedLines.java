@@ -43,8 +43,8 @@ public class DetectRedLines extends PENDataOpBase {
 			// Both maps are keyed by subcomponent name, so when two subcomponents share a name
 			// only the last one is kept. A null collection gives an empty map, so every child on
 			// the other side is then reported as added or removed.
-			HashMap txSubComponentMap = constructSubComponetMap(txSubComponents);
-			HashMap targetSubComponentMap = constructSubComponetMap(targetSubComponents);
+			HashMap txSubComponentMap = constructSubComponentMap(txSubComponents);
+			HashMap targetSubComponentMap = constructSubComponentMap(targetSubComponents);
 
 			detectNewElements(name, txSubComponentMap, targetSubComponentMap);
 			detectRemovedElements(name, txSubComponentMap, targetSubComponentMap);
@@ -226,7 +226,7 @@ public class DetectRedLines extends PENDataOpBase {
 	/**
 	 * Never returns null; a null input yields an empty map.
 	 */
-	private HashMap constructSubComponetMap(Collection subComponents){
+	private HashMap constructSubComponentMap(Collection subComponents){
 		MetadataSubComponentBase subComponent = null;
 		HashMap componentMap = new HashMap();
 		if( null == subComponents ) return componentMap;

@@ -95,8 +95,8 @@ public abstract class RetrieveMetadataOpBase extends PENDataOpBase {
 		Collection childrenLst = parent.getSubComponents();
 		if (null != childrenLst) {
 			for (Iterator itr = childrenLst.iterator(); itr.hasNext();) {
-				MetadataSubComponent temp = (MetadataSubComponent) itr.next();
-				populateRefMap(temp);
+				MetadataSubComponent child = (MetadataSubComponent) itr.next();
+				populateRefMap(child);
 			}
 		}
 	}

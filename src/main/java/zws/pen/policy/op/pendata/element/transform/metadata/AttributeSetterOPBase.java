@@ -33,7 +33,7 @@ public abstract class AttributeSetterOPBase extends TransformMetadataOpBase {
                 && (attValue.length() > getMaxLength())) {
             attValue = new StringBuffer().append(
                     attValue.substring(0, this.getMaxLength()
-                            - ELIPSES.length())).append(ELIPSES).toString();
+                            - ELLIPSIS.length())).append(ELLIPSIS).toString();
         }
 
         // Validation runs after truncation, so the appended dots must also pass the character
@@ -218,8 +218,8 @@ public abstract class AttributeSetterOPBase extends TransformMetadataOpBase {
     } // getRegularExpression()
 
     // Currently returns the characters unchanged
-    private String escapeRegExChars(String validCharacters2) {
-        return validCharacters2;
+    private String escapeRegExChars(String characters) {
+        return characters;
     } // escapeRegExChars()
 
     private String attributeName = null;
@@ -241,6 +241,6 @@ public abstract class AttributeSetterOPBase extends TransformMetadataOpBase {
 
     private String invalidCharacters = null;
 
-    private static final String ELIPSES = "...";
+    private static final String ELLIPSIS = "...";
 
 } // class

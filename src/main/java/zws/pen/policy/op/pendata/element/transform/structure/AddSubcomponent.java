@@ -17,8 +17,8 @@ public class AddSubcomponent extends PENDataOpBase {
 	public void execute() throws Exception {
 		// Child ops build the attribute map stored on the new link, and the logical name is always
 		// added with quantity 1.
-		PENDataElement penData = lookupPENDataElement(getCurrentItem());
-		TxDataElement xferElement = penData.getTxDataElement();
+		PENDataElement penElement = lookupPENDataElement(getCurrentItem());
+		TxDataElement xferElement = penElement.getTxDataElement();
 		Map bomAttributes = doOpsAsAttributes(); 
 		xferElement.addSubcomponent(lookupLogicalName(), 1, bomAttributes);
 	}

@@ -6,7 +6,7 @@ import zws.service.pen.PENDataElement;
  * add the ECO named by the logical name to the pending list of the current item
  */
 public class AddPendingECOOp extends PendingECOStatusOpBase {
-    public void analyzeECOStatus(PENDataElement penData) throws Exception {
+    public void analyzeECOStatus(PENDataElement penElement) throws Exception {
         addPendingECO(lookupLogicalName());
     }
 }

@@ -15,16 +15,16 @@ public abstract class PendingECOStatusOpBase extends ECOStatusOpBase {
      */
     public void process() throws Exception {
 
-        PENDataElement penData = lookupPENDataElement(getCurrentItem());
+        PENDataElement penElement = lookupPENDataElement(getCurrentItem());
 
-        analyzeECOStatus(penData);
+        analyzeECOStatus(penElement);
 
     }
 
     /**
      * extensions define implementation of this method
      */
-    public abstract void analyzeECOStatus(PENDataElement penData) throws Exception ;
+    public abstract void analyzeECOStatus(PENDataElement penElement) throws Exception ;
 
     /**
      * add ECO to pending list
