@@ -41,13 +41,10 @@ public class PenQxService implements Qx {
 
 			String recipients = ctx.get("recipients");
 
-			HashMap originPolicyMap = null;
-			HashMap policyPriorityMap = null;
-
 			// The instruction is parsed once for each map. Each sub-instruction must be a
 			// QxInstruction, or the cast fails and the whole call reports failure.
-			originPolicyMap = getOriginPolicyMap(dataInstruction);
-			policyPriorityMap = getPolicyPriorityMap(dataInstruction);
+			HashMap originPolicyMap = getOriginPolicyMap(dataInstruction);
+			HashMap policyPriorityMap = getPolicyPriorityMap(dataInstruction);
 
 			// A failure before this point, such as a parse error, logs only the final ERROR status
 			// with no STARTED entry.

@@ -42,8 +42,7 @@ public class ECOElement {
 	 * Returns null for a subcomponent with no status set yet.
 	 */
 	public QxContext getTargetECORedlineContext(String subcomponent) {
-		QxContext ctx = (QxContext) targetECORedlineContext.get(subcomponent);
-		return ctx;
+		return (QxContext) targetECORedlineContext.get(subcomponent);
 	}
 
 	public String getTargetECORedlineStatus(String subcomponent,
@@ -52,8 +51,7 @@ public class ECOElement {
 		if (null == ctx)
 			return null;
 
-		String statusValue = ctx.get(statusName);
-		return statusValue;
+		return ctx.get(statusName);
 	}
 
 	public void setTargetECORedlineStatus(String subcomponent,
@@ -85,8 +83,7 @@ public class ECOElement {
 
 		// The list keeps insertion order, so this is the first ECO number added.
 		String ecoNumber = (String) pendingECOList.iterator().next();
-		ECO eco = getPENData().getECO(ecoNumber);
-		return eco;
+		return getPENData().getECO(ecoNumber);
 	}
 
 	public PENData getPENData() {

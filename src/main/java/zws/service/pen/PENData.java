@@ -213,8 +213,7 @@ public class PENData {
         // Returns null when no element is registered under the name.
         PENDataElement e = (PENDataElement) referenceTable.get(name);
         if (null == e) { return null; }
-        Metadata m = e.getSourceDataElement().getSourceData();
-        return m;
+        return e.getSourceDataElement().getSourceData();
     }
 
     /**
@@ -224,8 +223,7 @@ public class PENData {
     public Metadata lookupTxMetaData(String name) {
         PENDataElement e = (PENDataElement) referenceTable.get(name);
         if (null == e) { return null; }
-        Metadata m = e.getTxDataElement().getTxData();
-        return m;
+        return e.getTxDataElement().getTxData();
     }
 
     /**
@@ -234,8 +232,7 @@ public class PENData {
     public Metadata lookupTargetMetaData(String name) {
         PENDataElement e = (PENDataElement) referenceTable.get(name);
         if (null == e) { return null; }
-        Metadata m = e.getTargetDataElement().getTargetData();
-        return m;
+        return e.getTargetDataElement().getTargetData();
     }
 
     /**
@@ -252,8 +249,7 @@ public class PENData {
     public ECO lookupTargetECO(String name) {
         ECOElement ecoElement = lookupECOElement(name);
         String targetECOName = ecoElement.getTargetECO();
-        ECO eco = getECO(targetECOName);
-        return eco;
+        return getECO(targetECOName);
     }
 
     /**
@@ -635,8 +631,7 @@ public class PENData {
     public Context lookupPublishingContext() {
         Iterator i = getOriginsToPublish().iterator();
         Origin o = (Origin) i.next();
-        Context ctx = (Context) publishContexts.get(o.getUniqueID());
-        return ctx;
+        return (Context) publishContexts.get(o.getUniqueID());
     }
 
     public void createPulishingContext() {

@@ -171,8 +171,7 @@ public class TxDataElement
       return null;
     }
     
-    QxContext ctx = (QxContext) bomAttributeMap.get(subcomponentName);    
-    return ctx;
+    return (QxContext) bomAttributeMap.get(subcomponentName);
   }
   
   /**

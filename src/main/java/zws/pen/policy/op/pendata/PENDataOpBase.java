@@ -50,8 +50,7 @@ public abstract class PENDataOpBase extends OpBase implements PENDataOp
 		passConfiguration(op);
 
 		op.execute();
-		Object result = op.getResult();
-		return result;
+		return op.getResult();
 		}//end doOp
 
 	/**
@@ -108,24 +107,19 @@ public abstract class PENDataOpBase extends OpBase implements PENDataOp
 		if (null == stringResults)
 			return "";
 
-		String x = "";
-
 		StringBuffer buf = new StringBuffer();
-		buf.append(x);
 
 		Iterator i = stringResults.iterator();
 		while (i.hasNext())
 			{
-			x = (String) i.next();
+			String x = (String) i.next();
 			if (null != x)
 				{
 				buf.append(x);
 				}
 			}//while
 
-		x = buf.toString();
-
-		return x;
+		return buf.toString();
 		}//end concatenateDoOps
 
 	/**

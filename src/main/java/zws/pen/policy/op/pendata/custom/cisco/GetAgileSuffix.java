@@ -17,8 +17,7 @@ public class GetAgileSuffix extends StringMaker
 
 	protected String makeString(String s)
 	{
-		String suffix = "";
-		suffix = getSuffix(s);
+		String suffix = getSuffix(s);
 
 		// An empty suffix means the given string has no recognised extension, so the source
 		// metadata's alternate attribute is tried next; if that attribute is unset or its value is

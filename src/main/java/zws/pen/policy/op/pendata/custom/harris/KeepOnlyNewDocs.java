@@ -33,7 +33,6 @@ public class KeepOnlyNewDocs extends StringCollectionResult
 	 */
 	public void execute() throws Exception
 	{
-		Collection filteredSrcParentNames = new Vector<String>();
 		Collection srcParentNames = getStringCollection();
 		// A null or empty configured collection is replaced by a new Vector. A non-empty one is
 		// added to in place, so nested results build up in the collection held by
@@ -61,7 +60,7 @@ public class KeepOnlyNewDocs extends StringCollectionResult
 		srcParentNames = makeStringCollection(srcParentNames);
 
 		// This is the same collection, not a copy, so the removals below change it.
-		filteredSrcParentNames = srcParentNames;
+		Collection filteredSrcParentNames = srcParentNames;
 
 		Metadata tgtMetadata = null;
 		// If the item has no version in the target, no names are removed.

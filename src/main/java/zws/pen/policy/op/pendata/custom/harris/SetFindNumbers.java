@@ -159,9 +159,9 @@ public class SetFindNumbers extends PENDataOpBase
 		// five columns throws and aborts execute.
 		String findNumber = tokens.nextToken().trim();
 		// skip the three columns before the subcomponent name
-		tokens.nextToken().trim();
-		tokens.nextToken().trim();
-		tokens.nextToken().trim();
+		tokens.nextToken();
+		tokens.nextToken();
+		tokens.nextToken();
 		String subcomponentName = tokens.nextToken().trim();
 
 		String sub = (String) subcomponentMap.get(subcomponentKey(subcomponentName));

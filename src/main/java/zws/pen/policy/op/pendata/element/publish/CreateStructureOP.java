@@ -71,10 +71,9 @@ public class CreateStructureOP extends PENDataOpBase {
 				continue;
 			}
 			structureData = getPenData().retrieveTxStructure(origin.getName());
-			boolean isNew = false;
-			isNew = "new-item".equalsIgnoreCase( statusElement.getItemStatus( "sync-status" ) );
+			boolean isNew = "new-item".equalsIgnoreCase( statusElement.getItemStatus( "sync-status" ) );
 			// Stored as the text "true" or "false".
-			structureData.set( "isNew", new Boolean(isNew).toString() );
+			structureData.set( "isNew", String.valueOf(isNew) );
 			// Create the structure in the target.
 			targetRepository = getPenPolicy().getTargetRepository();
 			target = targetRepository.materializeMetadataTarget();

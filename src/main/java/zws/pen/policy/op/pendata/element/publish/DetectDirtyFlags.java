@@ -3,7 +3,6 @@ package zws.pen.policy.op.pendata.element.publish;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.Vector;
 
 import zws.data.Metadata;
 import zws.data.MetadataSubComponentBase;
@@ -59,13 +58,11 @@ public class DetectDirtyFlags extends PENDataOpBase {
 
 	private void loadTargetMetadata( String itemName ) throws Exception {
 
-		Metadata targetData = null;
-		targetData = lookupTargetMetadata( itemName );
+		Metadata targetData = lookupTargetMetadata( itemName );
 		// Target data already loaded is not fetched again.
 		if( null != targetData ) return;
 
 		Repository targetRepository = getPenPolicy().getTargetRepository();		
-		Collection subItems = new Vector();
 		RepositoryMetadataSource metadataSource = targetRepository.materializeMetadataSource();
 		String elementName = lookupTxMetadata(itemName).getName();
 		targetData = metadataSource.findLatest( getQxCtx(), elementName, getAuthentication() );
@@ -74,8 +71,7 @@ public class DetectDirtyFlags extends PENDataOpBase {
 	
 	private void loadFirstlevelTargetSubComponents( String itemName ) throws Exception {
 		Repository targetRepository = getPenPolicy().getTargetRepository();
-		Metadata targetData = null;		
-		targetData = lookupTargetMetadata(itemName);
+		Metadata targetData = lookupTargetMetadata(itemName);
 		// Items not found in the target get no subcomponents.
 		if( null == targetData ) return;
 
@@ -176,8 +172,7 @@ public class DetectDirtyFlags extends PENDataOpBase {
 	
 	private Origin getSyncOrigin( Origin origin, String domainName, String serverName, String repositoryName ) throws Exception {
 		SynchronizationService synchronizationService = SynchronizationClient.getClient();
-		Origin syncOrigin = synchronizationService.findSynchronization(origin, domainName, serverName, repositoryName );
-		return syncOrigin;
+		return synchronizationService.findSynchronization(origin, domainName, serverName, repositoryName );
 	}
 	
 	/**

@@ -3,7 +3,6 @@ package zws.pen.policy.op.pendata.element.publish;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.Vector;
 
 import zws.application.Names;
 import zws.data.Metadata;
@@ -68,13 +67,11 @@ public class DetectRedLines extends PENDataOpBase {
 	 * item is harmless.
 	 */
 	private void loadTargetMetadata(String itemName) throws Exception {
-		Metadata targetData = null;
 		// already loaded target data is kept as is
-		targetData = lookupTargetMetadata(itemName);
+		Metadata targetData = lookupTargetMetadata(itemName);
 		if (null != targetData) return;
 
 		Repository targetRepository = getPenPolicy().getTargetRepository();
-		Collection temp = new Vector();		
 		RepositoryMetadataSource metadataSource = targetRepository.materializeMetadataSource();
 
 		// The target is found by the transformed item's name, not by the reference table key.
@@ -117,7 +114,6 @@ public class DetectRedLines extends PENDataOpBase {
 	private void detectNewElements(String parentName, HashMap txSubComponents, HashMap targetSubComponents) throws Exception {
 		String txItemName = null;
 		String syncStatus = null;
-		getPenData();
 
 		// tx 쪽에는 있고 target 쪽에는 없는 subComponent를 redline add로 처리한다.
 		Iterator srcItr = txSubComponents.keySet().iterator();
@@ -216,11 +212,9 @@ public class DetectRedLines extends PENDataOpBase {
 	 * literals with equalsIgnoreCase, so a null status matches nothing.
 	 */
 	private String getSyncStatusFromTarget(String targetName){
-		String syncStatus = null;
 		PENDataElement penElement = getPenData().lookupPENDataElementByTargetName(targetName);
 		if(null == penElement) return null;
-		syncStatus = penElement.getStatusElement().getItemStatus("sync-status");
-		return syncStatus;
+		return penElement.getStatusElement().getItemStatus("sync-status");
 	}
 
 	/**
@@ -240,7 +234,6 @@ public class DetectRedLines extends PENDataOpBase {
 	
     private Origin getSyncOrigin(Origin origin, String domainName, String serverName, String repositoryName) throws Exception {
 		SynchronizationService syncService = SynchronizationClient.getClient();
-		Origin syncOrigin = syncService.findSynchronization(origin, domainName, serverName, repositoryName);
-		return syncOrigin;
+		return syncService.findSynchronization(origin, domainName, serverName, repositoryName);
 }
 }

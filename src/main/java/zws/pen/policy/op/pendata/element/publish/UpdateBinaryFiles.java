@@ -26,7 +26,7 @@ public class UpdateBinaryFiles extends PENDataProcessor {
 		// Exceptions never leave process(): any failure, including the ECO lookup, only sends an
 		// alert naming the current item.
 		try {
-			zws.data.eco.ECO eco = getPenData().lookupTargetECO(getCurrentItem());
+			ECO eco = getPenData().lookupTargetECO(getCurrentItem());
 			
 			StatusElement statusElement = lookupStatusElement(getCurrentItem());
 			// Only items whose "file-needs-to-be-updated" status is "true", ignoring case, are
@@ -70,7 +70,7 @@ public class UpdateBinaryFiles extends PENDataProcessor {
 		}
 	}
 
-	private void update(zws.data.eco.ECO eco) throws Exception {
+	private void update(ECO eco) throws Exception {
 		String name = getCurrentItem();
 		QxContext ctx = getQxCtx();
 		Authentication authentication = getAuthentication();

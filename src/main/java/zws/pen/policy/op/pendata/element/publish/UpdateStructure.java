@@ -61,8 +61,6 @@ public class UpdateStructure extends
 		TxDataElement txDataElement = lookupTxDataElement(currentItem);
 		RepositoryECOTarget ecoTarget = targetRepository.materializeECOTarget();
 		Metadata txData = getPenData().lookupTxMetaData(currentItem);
-		TxDataElement txElement = getPenData().lookupPENDataElement(currentItem)
-											  .getTxDataElement();
 		
 
 		RedlineElement reds = lookupRedlineElement(currentItem);
@@ -108,10 +106,9 @@ public class UpdateStructure extends
 						+ " not found as subcomponent of " + txData.getName());
 			}
 
-			// Quantity comes from the sub-item, but the BOM attributes come from txElement, unlike
-			// the modify step.
+			// Quantity comes from the sub-item, the BOM attributes from the transformed element.
 			ecoTarget.redlineAdd(getQxCtx(), eco.getNumber(), txData.getName(),
-					targetSubcomponent, subItem.getQuantity(), txElement
+					targetSubcomponent, subItem.getQuantity(), txDataElement
 							.getBOMAttributes(srcSubcomponent),
 					getAuthentication());
 			RecorderUtil.logActivity(getQxCtx(), "Redline add", 

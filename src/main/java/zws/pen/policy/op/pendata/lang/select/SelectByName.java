@@ -6,7 +6,6 @@ public class SelectByName extends SelectOpBase {
      */
     public String select()
     throws Exception {
-        String refName = lookupLogicalName();
-        return refName;
+        return lookupLogicalName();
     }    
 }

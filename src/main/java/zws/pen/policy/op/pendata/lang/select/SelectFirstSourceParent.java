@@ -12,8 +12,7 @@ public class SelectFirstSourceParent extends SelectOpBase {
             getPenData().reportWhereUsedInSource(getCurrentItem());
         // A null or empty where-used result returns null, which execute rejects with InvalidName.
         if ((null != parents) && !parents.isEmpty()) {
-            String firstParent = (String)parents.iterator().next();
-            return firstParent;
+            return (String)parents.iterator().next();
         }
         return null;
     }

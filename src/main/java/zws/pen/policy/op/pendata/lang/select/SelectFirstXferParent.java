@@ -13,8 +13,7 @@ public class SelectFirstXferParent extends SelectOpBase {
             getPenData().reportWhereUsedInXfer(getCurrentItem());
         // A null or empty where-used result returns null, which execute rejects with InvalidName.
         if ((null != parents) && !parents.isEmpty()) {
-            String firstParent = (String)parents.iterator().next();
-            return firstParent;
+            return (String)parents.iterator().next();
         }
         return null;
     }

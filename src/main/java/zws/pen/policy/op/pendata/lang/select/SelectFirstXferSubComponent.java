@@ -11,8 +11,7 @@ public class SelectFirstXferSubComponent extends SelectOpBase {
         Collection names = tx.getSubComponentRefNames();
         // A null or empty sub-component list returns null, so execute throws InvalidName.
         if ((null != names) && !names.isEmpty()) {
-            String selected = (String)names.iterator().next();
-            return selected;
+            return (String)names.iterator().next();
         }
         return null;
     }

@@ -8,7 +8,6 @@ import zws.util.FileNameUtil;
  */
 public class GetFileNameExtension extends StringMaker {
 	public String makeString(String s) throws Exception{
-		String x = FileNameUtil.getFileNameExtension(s);
-		return x;
+		return FileNameUtil.getFileNameExtension(s);
 	}
 }

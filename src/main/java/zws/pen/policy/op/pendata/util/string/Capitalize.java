@@ -7,7 +7,6 @@ import zws.util.StringUtil;
  */
 public class Capitalize extends StringMaker {
 	public String makeString(String s) throws Exception{
-		String x = StringUtil.capitalize(s);
-		return x;
+		return StringUtil.capitalize(s);
 	}
 }

@@ -16,7 +16,6 @@ public class FirstWord extends StringMaker {
 				break;
 			buf.append(c);
 		}
-		ss = buf.toString();
-		return ss;
+		return buf.toString();
 	}
 }

@@ -7,7 +7,6 @@ public class LowerCase extends StringMaker {
 	protected String makeString(String s) {
 		if (null == s)
 			return "";
-		String x = s.toLowerCase();
-		return x;
+		return s.toLowerCase();
 	}
 }

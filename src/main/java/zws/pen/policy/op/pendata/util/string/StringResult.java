@@ -11,7 +11,6 @@ public abstract class StringResult extends PENDataOpBase {
 	public String getStringResult(){
 		Object o = getResult();
 		// Non-String results are converted with toString(); a null result stays null.
-		String value = null == o ? null : o.toString();
-		return value;
+		return null == o ? null : o.toString();
 	}
 }

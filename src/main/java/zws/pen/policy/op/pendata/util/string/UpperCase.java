@@ -9,7 +9,6 @@ public class UpperCase extends StringMaker {
 			return "";
 		}
 		
-		String x = s.toUpperCase();
-		return x;
+		return s.toUpperCase();
 	}
 }

@@ -11,8 +11,7 @@ public class FetchNativeFiles
 			   						  Origin fileOrigin
 	  					 			 ) throws Exception {
 		// Any exception here propagates and ends the whole fetch for the item.
-		RemotePackage binary = binSource.fetchNativeFile(getQxCtx(), fileOrigin, getAuthentication());
-		return binary;
+		return binSource.fetchNativeFile(getQxCtx(), fileOrigin, getAuthentication());
 	}
 
 }

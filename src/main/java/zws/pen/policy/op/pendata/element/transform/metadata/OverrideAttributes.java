@@ -27,7 +27,7 @@ public class OverrideAttributes extends AttributeSetterOPBase
 
                 while (idx < newAttValuePairs.length)
                 {
-                        attrKeyValuePair = newAttValuePairs[(idx++)];
+                        attrKeyValuePair = newAttValuePairs[idx++];
                         attrName = attrKeyValuePair.split("=")[0];
                         // A pair without '=' is skipped. In "a=b=c" the value is "b=c", and values
                         // cannot contain commas.

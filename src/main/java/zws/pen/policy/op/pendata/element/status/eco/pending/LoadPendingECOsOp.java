@@ -17,7 +17,6 @@ public class LoadPendingECOsOp extends PENDataProcessor {
     @Override
     public void process() throws Exception {
         String ecoNumber = null;
-        String key = null;
         ECO eco = null;
         Repository targetRepository = getPenPolicy().getTargetRepository();
         RepositoryECOSource ecoSource = targetRepository.materializeECOSource();
@@ -27,14 +26,13 @@ public class LoadPendingECOsOp extends PENDataProcessor {
         if (pendingECOList != null) {
             Iterator itr = pendingECOList.iterator();
             while (itr.hasNext()) {
-                key = (String) itr.next();
-                ecoNumber = key;
+                ecoNumber = (String) itr.next();
                 eco = ecoSource.findECO(getQxCtx(), ecoNumber, getAuthentication());
                 // ECOs the source cannot find are skipped. An ECO whose number is already in the
                 // table is not added or logged again, so repeated entries in the pending list load
                 // once.
                 if ((null != eco) && (!(getPenData().containsECO(eco.getNumber())))) {
-                    getPenData().addECO(key, eco);
+                    getPenData().addECO(ecoNumber, eco);
                     RecorderUtil.logActivity(getQxCtx(),
                         "ECO added", " ECO No." + ecoNumber + " Item No." + getCurrentItem());
                 }
